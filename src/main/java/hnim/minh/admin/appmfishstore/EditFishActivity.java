@@ -62,6 +62,7 @@ public class EditFishActivity extends AppCompatActivity {
         edtName.setText(fishSelected.getFishName().toString());
         edtSize.setText(fishSelected.getFishSize().toString());
         edtPrice.setText(fishSelected.getFishPrice().toString());
+        radioGroup.check("Còn hàng".equals(fishSelected.getFishStatus()) ? R.id.rbAvailable : R.id.rbSoldOut);
         // Tag "0" means the image is unchanged. It is set before the asynchronous Picasso load so
         // that the loaded picture does not count as an edit. Only a camera or gallery result sets
         // "Updated".

@@ -1,0 +1,39 @@
+// Stand-in for Firebase's DataSnapshot: a copy of the value at one path of the FirebaseDatabase
+// stand-in.
+package com.google.firebase.database;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class DataSnapshot {
+    private final FirebaseDatabase database;
+    private final String key;
+    private final JsonElement stored;
+
+    DataSnapshot(FirebaseDatabase database, String key, JsonElement stored) {
+        this.database = database;
+        this.key = key;
+        this.stored = stored;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
+        if (stored != null && stored.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : stored.getAsJsonObject().entrySet()) {
+                children.add(new DataSnapshot(database, entry.getKey(), entry.getValue()));
+            }
+        }
+        return children;
+    }
+
+    public <T> T getValue(Class<T> valueType) {
+        return database.gson.fromJson(FirebaseDatabase.value(stored), valueType);
+    }
+}
