@@ -115,6 +115,7 @@ public abstract class AppTest {
     /** A picture file, as the storage stand-in keeps an uploaded one, and its URL. */
     static String picture() throws Exception {
         File file = File.createTempFile("fish", ".png");
+        file.deleteOnExit();
         try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.icon_heart_full)) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

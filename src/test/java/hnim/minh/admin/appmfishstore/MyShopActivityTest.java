@@ -80,7 +80,9 @@ public class MyShopActivityTest extends AppTest {
         request = started(myShop, EditMyShopActivity.class);
         final EditMyShopActivity again = start(EditMyShopActivity.class, request);
         assertEquals("Cá Của Tôi", text(again.getWindow().getDecorView(), R.id.editShopName));
-        waitFor(() -> ((ImageView) again.findViewById(R.id.editShopImage)).getDrawable() != null);
+        final ImageView avatar = again.findViewById(R.id.editShopImage);
+        waitFor(() -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.no_image);
         type(again, R.id.editShopMainFish, "Cá rồng");
         click(again, "OK");
         returnResult(myShop, request, again);
