@@ -10,24 +10,18 @@ import java.util.Map;
 
 public class DataSnapshot {
     private final FirebaseDatabase database;
-    private final String key;
     private final JsonElement stored;
 
-    DataSnapshot(FirebaseDatabase database, String key, JsonElement stored) {
+    DataSnapshot(FirebaseDatabase database, JsonElement stored) {
         this.database = database;
-        this.key = key;
         this.stored = stored;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (stored != null && stored.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : stored.getAsJsonObject().entrySet()) {
-                children.add(new DataSnapshot(database, entry.getKey(), entry.getValue()));
+                children.add(new DataSnapshot(database, entry.getValue()));
             }
         }
         return children;

@@ -66,8 +66,7 @@ public class FirebaseDatabase {
                 DataSnapshot snapshot;
                 synchronized (FirebaseDatabase.this) {
                     if (listeners.get(listener) != path) return;
-                    snapshot = new DataSnapshot(FirebaseDatabase.this,
-                            path.isEmpty() ? null : path.get(path.size() - 1), get(path));
+                    snapshot = new DataSnapshot(FirebaseDatabase.this, get(path));
                 }
                 listener.onDataChange(snapshot);
             }

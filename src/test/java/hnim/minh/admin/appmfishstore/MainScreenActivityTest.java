@@ -11,7 +11,6 @@ import hnim.minh.admin.appmfishstore.madapter.CustomListShopLovedAdapter;
 import hnim.minh.admin.appmfishstore.mclass.ShopInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
