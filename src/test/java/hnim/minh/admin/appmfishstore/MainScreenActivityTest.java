@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -26,8 +27,9 @@ public class MainScreenActivityTest extends AppTest {
         ListView list = startApp().findViewById(R.id.listViewShop);
 
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            System.out.println(text(row(list, i), R.id.tvShopName) + " | " + text(row(list, i), R.id.tvShopRange)
-                    + " | " + text(row(list, i), R.id.tvShopMainFish) + " | " + text(row(list, i), R.id.tvShopHeart));
+            View row = row(list, i);
+            System.out.println(text(row, R.id.tvShopName) + " | " + text(row, R.id.tvShopRange)
+                    + " | " + text(row, R.id.tvShopMainFish) + " | " + text(row, R.id.tvShopHeart));
         }
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("X 7", text(row(list, 1), R.id.tvShopHeart));

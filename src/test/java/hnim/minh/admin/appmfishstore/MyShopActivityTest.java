@@ -86,8 +86,9 @@ public class MyShopActivityTest extends AppTest {
         type(again, R.id.editShopMainFish, "Cá rồng");
         click(again, "OK");
         returnResult(myShop, request, again);
-        assertEquals("Cá rồng", stored(USER, ShopInfo.class).getShopMainFish());
-        assertEquals("Miền Trung", stored(USER, ShopInfo.class).getShopRange());
+        ShopInfo edited = stored(USER, ShopInfo.class);
+        assertEquals("Cá rồng", edited.getShopMainFish());
+        assertEquals("Miền Trung", edited.getShopRange());
     }
 
     @Test
