@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import hnim.minh.admin.appmfishstore.helper.AnalyzeImage;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class AddFishActivity extends AppCompatActivity{
@@ -79,8 +79,9 @@ public class AddFishActivity extends AppCompatActivity{
                 // previous image stays shown.
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 dialogImageFish.setImageBitmap(selectedImage);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

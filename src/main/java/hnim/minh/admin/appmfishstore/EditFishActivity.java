@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import hnim.minh.admin.appmfishstore.helper.AnalyzeImage;
 import hnim.minh.admin.appmfishstore.mclass.Fish;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class EditFishActivity extends AppCompatActivity {
@@ -98,9 +98,10 @@ public class EditFishActivity extends AppCompatActivity {
                 final Uri imageUri = data.getData();
                 final InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
                 imageFish.setImageBitmap(selectedImage);
                 imageFish.setTag("Updated");
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import hnim.minh.admin.appmfishstore.helper.AnalyzeImage;
 import hnim.minh.admin.appmfishstore.mclass.ShopInfo;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class EditMyShopActivity extends AppCompatActivity {
@@ -110,7 +110,8 @@ public class EditMyShopActivity extends AppCompatActivity {
             try {
                 final InputStream imageStream = getContentResolver().openInputStream(data.getData());
                 imageShop.setImageBitmap(BitmapFactory.decodeStream(imageStream));
-            } catch (FileNotFoundException e) {
+                imageStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

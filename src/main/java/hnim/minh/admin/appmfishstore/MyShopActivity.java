@@ -78,6 +78,9 @@ public class MyShopActivity extends AppCompatActivity {
 
     public void handleIntent() {
         currentShop = (ShopInfo) getIntent().getSerializableExtra("current_shop");
+        // Before the user's entry has loaded, none is handed in: the user's shop starts empty.
+        if (currentShop == null) currentShop = new ShopInfo(MainScreenActivity.user.getUid(), null, null,
+                null, null, null, null, null, null, null, null, 0, null, null, null);
         // A shop without a name is treated like no shop: the screen shows the create prompt
         // instead.
         if (currentShop == null || currentShop.getShopName() == null) {
@@ -183,12 +186,11 @@ public class MyShopActivity extends AppCompatActivity {
 
             customListFishAdapter.notifyDataSetChanged();
 
-            // Stored fish are keyed by their index as a string. Only the child named by the old
-            // position is removed.
+            // Stored fish are keyed by their index, so the whole remaining list is written again
+            // and the later fish move down one index, as on the screen.
             MainScreenActivity.myRef.child(MainScreenActivity.user.getUid())
                     .child("listFishes")
-                    .child(position + "")
-                    .removeValue();
+                    .setValue(listTemp);
 
 
 
@@ -261,11 +263,15 @@ public class MyShopActivity extends AppCompatActivity {
         StorageReference mountainsRef = MainScreenActivity.storageRef.child(MainScreenActivity.user.getUid() + "/ShopImageFish" + Calendar.getInstance().getTimeInMillis());
 
         final UploadTask uploadTask = mountainsRef.putBytes(data);
-        // On failure nothing changes, either in the list or in the database.
+        // On failure the database is left as it was. The shop's list is set back to the shown list,
+        // which still holds the fish that an edit has already taken out of the shop's list.
         uploadTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception exception) {
-
+                Toast.makeText(MyShopActivity.this, "Tải ảnh lên thất bại, vui lòng thử lại", Toast.LENGTH_SHORT).show();
+                ArrayList<Fish> shown = new ArrayList<>();
+                for (int i = 0; i < customListFishAdapter.getCount(); i++) shown.add(customListFishAdapter.getItem(i));
+                shopInfo.setListFishes(shown);
 
             }
         }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {

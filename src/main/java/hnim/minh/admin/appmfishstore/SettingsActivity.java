@@ -56,11 +56,12 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void clickedOK(View view) {
-        // With neither box checked, a toast shows and nothing is put. apply() then keeps the
-        // previous value and the screen still closes.
-        if (!checkBoxNoImage.isChecked() && !checkBoxGoodImage.isChecked())
+        // With neither box checked, a toast shows, nothing is saved and the screen stays open so
+        // that the user can choose.
+        if (!checkBoxNoImage.isChecked() && !checkBoxGoodImage.isChecked()) {
             Toast.makeText(this, "Vui lòng chọn 1 cấu hình!", Toast.LENGTH_SHORT).show();
-        else {
+            return;
+        } else {
             if (checkBoxNoImage.isChecked())
                 editor.putBoolean("NoImage", true);
             else if (checkBoxGoodImage.isChecked())

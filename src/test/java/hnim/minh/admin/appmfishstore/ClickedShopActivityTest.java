@@ -105,13 +105,13 @@ public class ClickedShopActivityTest extends AppTest {
     }
 
     @Test
-    public void settingsWithNeitherBoxCheckedKeepTheOldChoice() throws Exception {
+    public void settingsWithNeitherBoxCheckedAskAndKeepTheOldChoice() throws Exception {
         startApp().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("NoImage", false).apply();
         SettingsActivity settings = start(SettingsActivity.class, null);
         click(settings, "Tải ảnh cá");
         click(settings, "OK");
         assertEquals("Vui lòng chọn 1 cấu hình!", ShadowToast.getTextOfLatestToast());
-        assertTrue(settings.isFinishing());
+        assertFalse(settings.isFinishing());
         assertFalse(settings.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("NoImage", true));
     }
 

@@ -2,7 +2,6 @@ package hnim.minh.admin.appmfishstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import hnim.minh.admin.appmfishstore.mclass.Fish;
 import hnim.minh.admin.appmfishstore.mclass.ShopInfo;
@@ -38,6 +40,14 @@ public class MyShopActivityTest extends AppTest {
         return url.startsWith("file:") && new File(Uri.parse(url).getPath()).isFile();
     }
 
+    static void fillShop(EditMyShopActivity edit, String name) {
+        for (int id : new int[] {R.id.editShopOwnerName, R.id.editShopOwnerBirth, R.id.editShopPhone,
+                R.id.editShopFacebook, R.id.editShopAddress, R.id.editShopTime, R.id.editShopMainFish}) {
+            type(edit, id, "x");
+        }
+        type(edit, R.id.editShopName, name);
+    }
+
     @Test
     public void showsTheCreatePromptThenTheUsersShop() throws Exception {
         MainScreenActivity main = startApp();
@@ -58,11 +68,7 @@ public class MyShopActivityTest extends AppTest {
         myShop.findViewById(R.id.myShopEdtBtn).performClick();
         Intent request = started(myShop, EditMyShopActivity.class);
         EditMyShopActivity edit = start(EditMyShopActivity.class, request);
-        for (int id : new int[] {R.id.editShopOwnerName, R.id.editShopOwnerBirth, R.id.editShopPhone,
-                R.id.editShopFacebook, R.id.editShopAddress, R.id.editShopTime, R.id.editShopMainFish}) {
-            type(edit, id, "x");
-        }
-        type(edit, R.id.editShopName, "Cá Của Tôi");
+        fillShop(edit, "Cá Của Tôi");
         click(edit, "Mở");
         click(edit, "Miền Trung");
         click(edit, "Chọn ảnh");
@@ -92,26 +98,40 @@ public class MyShopActivityTest extends AppTest {
     }
 
     @Test
+    public void beforeTheUsersEntryLoadsTheyAddAFishThenCreateTheShop() throws Exception {
+        MainScreenActivity main = startApp();
+        MyShopActivity myShop = start(MyShopActivity.class, new Intent(main, MyShopActivity.class));
+        addFish(myShop, "Demasoni");
+        myShop.findViewById(R.id.myShopEdtBtn).performClick();
+        Intent request = started(myShop, EditMyShopActivity.class);
+        EditMyShopActivity edit = start(EditMyShopActivity.class, request);
+        fillShop(edit, "x");
+        click(edit, "Mở");
+        click(edit, "Miền Nam");
+        click(edit, "OK");
+        returnResult(myShop, request, edit);
+
+        ShopInfo stored = stored(USER, ShopInfo.class);
+        assertEquals(USER, stored.getShopID());
+        assertEquals("Demasoni", stored.getListFishes().get(0).getFishName());
+        assertEquals(Arrays.asList("x"), MainScreenActivityTest.listed(main));
+    }
+
+    @Test
     public void shopEditorWithAnOptionUnchosenAsksForIt() {
         EditMyShopActivity edit = start(EditMyShopActivity.class, null);
-        for (int id : new int[] {R.id.editShopName, R.id.editShopOwnerName, R.id.editShopOwnerBirth, R.id.editShopPhone,
-                R.id.editShopFacebook, R.id.editShopAddress, R.id.editShopTime, R.id.editShopMainFish}) {
-            type(edit, id, "x");
-        }
+        fillShop(edit, "x");
         click(edit, "Mở");
         click(edit, "OK");
         assertEquals("Vui lòng điền đầy đủ thông tin", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
     }
 
-    @Test
-    public void addsAFishWithAPictureFromTheGallery() throws Exception {
-        store(shop(USER, "Cá Của Tôi", "Miền Nam", 0));
-        MyShopActivity myShop = openMyShop(startApp());
+    static void addFish(MyShopActivity myShop, String name) throws Exception {
         myShop.findViewById(R.id.clickedShopInfoBtn).performClick();
         Intent request = started(myShop, AddFishActivity.class);
         AddFishActivity add = start(AddFishActivity.class, request);
-        type(add, R.id.dialogEdtFishName, "Demasoni");
+        type(add, R.id.dialogEdtFishName, name);
         type(add, R.id.dialogEdtFishSize, "3cm");
         type(add, R.id.dialogEdtFishPrice, "50.000đ");
         click(add, "Còn hàng");
@@ -119,6 +139,13 @@ public class MyShopActivityTest extends AppTest {
         pickPicture(add);
         click(add, "OK");
         returnResult(myShop, request, add);
+    }
+
+    @Test
+    public void addsAFishWithAPictureFromTheGallery() throws Exception {
+        store(shop(USER, "Cá Của Tôi", "Miền Nam", 0));
+        MyShopActivity myShop = openMyShop(startApp());
+        addFish(myShop, "Demasoni");
 
         Fish fish = stored(USER, ShopInfo.class).getListFishes().get(0);
         assertEquals("Còn hàng", fish.getFishStatus());
@@ -170,21 +197,53 @@ public class MyShopActivityTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
-    @Test
-    public void removingAFishEmptiesItsStoredIndex() throws Exception {
-        store(shop(USER, "Cá Của Tôi", "Miền Nam", 0, fish("A", "Còn hàng"), fish("B", "Còn hàng"), fish("C", "Tạm hết")));
-        MyShopActivity myShop = openMyShop(startApp());
-        ListView list = myShop.findViewById(R.id.listViewFish);
-        row(list, 1).findViewById(R.id.btnEditFish).performClick();
+    static void removeFish(MyShopActivity myShop, int position) {
+        row((ListView) myShop.findViewById(R.id.listViewFish), position).findViewById(R.id.btnEditFish).performClick();
         Intent request = started(myShop, EditFishActivity.class);
         EditFishActivity edit = start(EditFishActivity.class, request);
         click(edit, "Xóa cá");
         returnResult(myShop, request, edit);
+    }
 
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("C", text(row(list, 1), R.id.tvFishName));
+    @Test
+    public void removingTwoFishInARowStoresTheRest() throws Exception {
+        store(shop(USER, "Cá Của Tôi", "Miền Nam", 0, fish("A", "Còn hàng"), fish("B", "Còn hàng"), fish("C", "Tạm hết")));
+        MyShopActivity myShop = openMyShop(startApp());
+        removeFish(myShop, 1);
+        removeFish(myShop, 0);
+
+        ListView list = myShop.findViewById(R.id.listViewFish);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("C", text(row(list, 0), R.id.tvFishName));
         ArrayList<Fish> stored = stored(USER, ShopInfo.class).getListFishes();
-        assertNull(stored.get(1));
-        assertEquals("C", stored.get(2).getFishName());
+        assertEquals(1, stored.size());
+        assertEquals("C", stored.get(0).getFishName());
+    }
+
+    @Test
+    public void aFailedPictureUploadSaysSoAndLosesNoFish() throws Exception {
+        store(shop(USER, "Cá Của Tôi", "Miền Nam", 0, fish("A", "Còn hàng"), fish("B", "Còn hàng")));
+        MyShopActivity myShop = openMyShop(startApp());
+        StorageReference storage = MainScreenActivity.storageRef;
+        // A file where the upload's folder should be makes the storage stand-in fail, as a lost network does.
+        File blocker = File.createTempFile("offline", "");
+        MainScreenActivity.storageRef = FirebaseStorage.getInstance().getReference().child("../" + blocker.getName());
+        try {
+            row((ListView) myShop.findViewById(R.id.listViewFish), 0).findViewById(R.id.btnEditFish).performClick();
+            Intent request = started(myShop, EditFishActivity.class);
+            EditFishActivity edit = start(EditFishActivity.class, request);
+            type(edit, R.id.dialogEdtFishPrice, "60.000đ");
+            click(edit, "OK");
+            returnResult(myShop, request, edit);
+            assertEquals("Tải ảnh lên thất bại, vui lòng thử lại", ShadowToast.getTextOfLatestToast());
+        } finally {
+            MainScreenActivity.storageRef = storage;
+            blocker.delete();
+        }
+
+        addFish(myShop, "C");
+        ArrayList<Fish> stored = stored(USER, ShopInfo.class).getListFishes();
+        assertEquals(3, stored.size());
+        assertEquals("50.000đ", stored.get(0).getFishPrice());
     }
 }

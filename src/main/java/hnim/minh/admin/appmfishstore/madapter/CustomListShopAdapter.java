@@ -51,12 +51,16 @@ public class CustomListShopAdapter  extends ArrayAdapter<ShopInfo> {
         if (shopInfo != null){
             // The heart count is shown after an "X " prefix.
             holder.tvShopHeart.setText("X " + shopInfo.getShopHeart());
-            // No Picasso request is made when the avatar URL is null.
+            // No Picasso request is made when the avatar URL is null: the row shows no_image.
             if(shopInfo.getShopUrlAvatar()!=null){
                 // The avatar is resized to a square whose side is the 85sdp dimension in pixels,
                 // truncated to int.
                 int w = (int) context.getResources().getDimension(R.dimen._85sdp);
                 Picasso.with(context).load(shopInfo.getShopUrlAvatar()).resize(w,w) .into(holder.shopAvatar);
+            } else {
+                // A recycled row drops the previous shop's avatar and its pending load.
+                Picasso.with(context).cancelRequest(holder.shopAvatar);
+                holder.shopAvatar.setImageResource(R.drawable.no_image);
             }
             holder.tvShopName.setText(shopInfo.getShopName());
             holder.tvShopRange.setText(shopInfo.getShopRange());

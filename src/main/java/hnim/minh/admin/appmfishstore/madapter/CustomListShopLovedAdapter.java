@@ -55,6 +55,11 @@ public class CustomListShopLovedAdapter extends ArrayAdapter<ShopInfo> {
             if(shopInfo.getShopUrlAvatar()!=null)
                 Picasso.with(context).load(shopInfo.getShopUrlAvatar()).resize(90,90)
                         .into(holder.shopAvatar);
+            else {
+                // A recycled row drops the previous shop's avatar and its pending load.
+                Picasso.with(context).cancelRequest(holder.shopAvatar);
+                holder.shopAvatar.setImageResource(R.drawable.no_image);
+            }
             holder.tvShopName.setText(shopInfo.getShopName());
             holder.tvShopRange.setText(shopInfo.getShopRange());
             holder.tvShopMainFish.setText("Cá chính: " + shopInfo.getShopMainFish());
