@@ -25,10 +25,6 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
-    public void removeValue() {
-        database.set(path, null);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;

@@ -34,7 +34,7 @@ public class FirebaseDatabase {
 
     void set(List<String> path, Object value) {
         synchronized (this) {
-            root = put(root, path, value == null ? null : stored(gson.toJsonTree(value)));
+            root = put(root, path, stored(gson.toJsonTree(value)));
         }
         for (Map.Entry<ValueEventListener, List<String>> entry : listenersCopy()) {
             List<String> at = entry.getValue();

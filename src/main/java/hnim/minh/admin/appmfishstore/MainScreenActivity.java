@@ -73,8 +73,7 @@ public class MainScreenActivity extends AppCompatActivity {
                 }
                 // A user with no shop yet gets an entry that holds only their uid as shop ID.
                 if (ShopInfoModel.findShopByID(user.getUid()) == null) {
-                    myRef.child(user.getUid()).setValue(new ShopInfo(user.getUid(), null, null, null,
-                            null, null, null, null, null, null, null, 0, null, null, null));
+                    myRef.child(user.getUid()).setValue(emptyUserShop());
                 }
                 showShops(namedShops());
             }
@@ -89,6 +88,13 @@ public class MainScreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         myRef.removeEventListener(shopsListener);
         super.onDestroy();
+    }
+
+    /**
+     * The entry of a user who has no shop yet: only their uid, as its shop ID.
+     */
+    public static ShopInfo emptyUserShop() {
+        return new ShopInfo(user.getUid(), null, null, null, null, null, null, null, null, null, null, 0, null, null, null);
     }
 
     /**

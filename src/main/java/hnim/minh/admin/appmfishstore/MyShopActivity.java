@@ -79,11 +79,10 @@ public class MyShopActivity extends AppCompatActivity {
     public void handleIntent() {
         currentShop = (ShopInfo) getIntent().getSerializableExtra("current_shop");
         // Before the user's entry has loaded, none is handed in: the user's shop starts empty.
-        if (currentShop == null) currentShop = new ShopInfo(MainScreenActivity.user.getUid(), null, null,
-                null, null, null, null, null, null, null, null, 0, null, null, null);
+        if (currentShop == null) currentShop = MainScreenActivity.emptyUserShop();
         // A shop without a name is treated like no shop: the screen shows the create prompt
         // instead.
-        if (currentShop == null || currentShop.getShopName() == null) {
+        if (currentShop.getShopName() == null) {
             myShopTvShopName.setText("Tạo cửa hàng cho riêng bạn");
             myShopTvShopName.setTextSize(15);
             myShopTvShopStatus.setText("(Ấn nút bên cạnh)");
@@ -106,7 +105,7 @@ public class MyShopActivity extends AppCompatActivity {
         customListFishAdapter = new CustomListFishAdapter(MyShopActivity.this, R.layout.custom_list_view_fishes, new ArrayList<Fish>());
 //listView's adapter
 
-        if (currentShop != null && currentShop.getListFishes() != null) {
+        if (currentShop.getListFishes() != null) {
             customListFishAdapter.addAll(currentShop.getListFishes());
         }
         listViewFish.setAdapter(customListFishAdapter);
