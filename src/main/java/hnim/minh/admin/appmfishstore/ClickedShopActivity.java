@@ -127,10 +127,10 @@ public class ClickedShopActivity extends AppCompatActivity implements View.OnCli
         tvShopOwnerName.setText(shopInfo.getShopOwner());
         // The dimension is converted to pixels and truncated to int, and is used for both width
         // and height to give a square avatar.
-        int wah = (int) this.getResources().getDimension(R.dimen._100sdp);
+        int avatarSize = (int) this.getResources().getDimension(R.dimen._100sdp);
         Picasso.with(ClickedShopActivity.this)
                 .load(shopInfo.getShopUrlAvatar())
-                .resize(wah, wah)
+                .resize(avatarSize, avatarSize)
                 .into(imageShop);
 
         dialog.show();

@@ -259,9 +259,9 @@ public class MyShopActivity extends AppCompatActivity {
 
     public void uploadImageFish(final byte[] data, final ShopInfo shopInfo, final Fish fish) {
         // The current time in milliseconds gives each upload its own name under the user's folder.
-        StorageReference mountainsRef = MainScreenActivity.storageRef.child(MainScreenActivity.user.getUid() + "/ShopImageFish" + Calendar.getInstance().getTimeInMillis());
+        StorageReference fishImageRef = MainScreenActivity.storageRef.child(MainScreenActivity.user.getUid() + "/ShopImageFish" + Calendar.getInstance().getTimeInMillis());
 
-        final UploadTask uploadTask = mountainsRef.putBytes(data);
+        final UploadTask uploadTask = fishImageRef.putBytes(data);
         // On failure the database is left as it was. The shop's list is set back to the shown list,
         // which still holds the fish that an edit has already taken out of the shop's list.
         uploadTask.addOnFailureListener(new OnFailureListener() {

@@ -18,18 +18,17 @@ import hnim.minh.admin.appmfishstore.mclass.ShopInfo;
 import java.util.ArrayList;
 
 /**
- * Same row binding as CustomListShopAdapter. rd holds the layout resource passed to the
- * constructor.
+ * Same row binding as CustomListShopAdapter.
  */
 public class CustomListShopLovedAdapter extends ArrayAdapter<ShopInfo> {
     Context context;
-    int rd;
+    int resource;
     ArrayList<ShopInfo> list;
 
     public CustomListShopLovedAdapter(@NonNull Context context, int resource, @NonNull ArrayList<ShopInfo> objects) {
         super(context, resource, objects);
         this.context = context;
-        this.rd = resource;
+        this.resource = resource;
         this.list = objects;
     }
 
@@ -40,7 +39,7 @@ public class CustomListShopLovedAdapter extends ArrayAdapter<ShopInfo> {
         ViewHolder holder = null;
         if(row == null){
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            row = inflater.inflate(rd, parent, false);
+            row = inflater.inflate(resource, parent, false);
             holder = new ViewHolder(row);
             row.setTag(holder);
         }
