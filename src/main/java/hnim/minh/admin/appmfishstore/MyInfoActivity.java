@@ -20,7 +20,7 @@ public class MyInfoActivity extends AppCompatActivity {
 
         // setJustificationMode exists only from API 26 (O). Older devices skip this block and keep
         // the default unjustified text.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             tvOne.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             tvTwo.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
             tvThree.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);

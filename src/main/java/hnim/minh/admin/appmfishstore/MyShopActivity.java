@@ -48,7 +48,6 @@ public class MyShopActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_shop);
-        getSharedPreferences("settings", MODE_PRIVATE);
 
         Toolbar toolbarMyShop = findViewById(R.id.toolbarMyShop);
         setSupportActionBar(toolbarMyShop);
@@ -222,7 +221,7 @@ public class MyShopActivity extends AppCompatActivity {
 
             // Arguments follow the ShopInfo constructor order. The image URL is null here, and the
             // shop goes to MainScreenActivity.uploadImage with the compressed image.
-            ShopInfo temp_shop = new ShopInfo(
+            currentShop = new ShopInfo(
                     MainScreenActivity.user.getUid(),
                     current_shop_name,
                     current_shop_status,
@@ -241,7 +240,6 @@ public class MyShopActivity extends AppCompatActivity {
                     currentShop.getListFishes(),
                     currentShop.getListShopLiked()
             );
-            currentShop = temp_shop;
             MainScreenActivity.uploadImage(shop_data, currentShop);
         }
     }

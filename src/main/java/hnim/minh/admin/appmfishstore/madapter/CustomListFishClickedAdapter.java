@@ -78,8 +78,7 @@ public class CustomListFishClickedAdapter extends ArrayAdapter<Fish> {
                 holder.fishImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent =new Intent(context, FullScreenActivity.class);
-                        intent = new Intent(context, FullScreenActivity.class);
+                        Intent intent = new Intent(context, FullScreenActivity.class);
                         // The image URL must be non-null here, since toString is called on it.
                         intent.putExtra("fish_image_url", current.getFishImage_url().toString());
                         context.startActivity(intent);
