@@ -74,14 +74,14 @@ public class ClickedShopActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void findViewByIDsDialog(final Dialog dialog) {
-        tvFb = (TextView) dialog.findViewById(R.id.tvFb);
-        tvSDT = (TextView) dialog.findViewById(R.id.tvSDT);
-        tvBirth = (TextView) dialog.findViewById(R.id.tvBirth);
-        tvDC = (TextView) dialog.findViewById(R.id.tvDC);
-        tvShopOwnerName = (TextView) dialog.findViewById(R.id.tvShopOwnerName);
-        imageShop = (ImageView) dialog.findViewById(R.id.imageShop);
+        tvFb = dialog.findViewById(R.id.tvFb);
+        tvSDT = dialog.findViewById(R.id.tvSDT);
+        tvBirth = dialog.findViewById(R.id.tvBirth);
+        tvDC = dialog.findViewById(R.id.tvDC);
+        tvShopOwnerName = dialog.findViewById(R.id.tvShopOwnerName);
+        imageShop = dialog.findViewById(R.id.imageShop);
 
-        btnOK = (Button) dialog.findViewById(R.id.btnOK);
+        btnOK = dialog.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,17 +98,17 @@ public class ClickedShopActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void findViewByIDs() {
-        clickedShopTvName = (TextView) findViewById(R.id.clickedShopTvName);
-        imageHeart = (ImageView) findViewById(R.id.imageHeart);
-        tvHeart  = (TextView) findViewById(R.id.tvHeart);
-        tvTime = (TextView) findViewById(R.id.tvTime);
-        tvLocal = (TextView) findViewById(R.id.tvLocal);
-        fishImage = (ImageView) findViewById(R.id.fishImage2);
+        clickedShopTvName = findViewById(R.id.clickedShopTvName);
+        imageHeart = findViewById(R.id.imageHeart);
+        tvHeart  = findViewById(R.id.tvHeart);
+        tvTime = findViewById(R.id.tvTime);
+        tvLocal = findViewById(R.id.tvLocal);
+        fishImage = findViewById(R.id.fishImage2);
 
-        clickedShopInfoBtn = (ImageButton) findViewById(R.id.clickedShopInfoBtn);
-        clickedShopHeartBtn = (ImageButton) findViewById(R.id.clickedShopHeartBtn);
+        clickedShopInfoBtn = findViewById(R.id.clickedShopInfoBtn);
+        clickedShopHeartBtn = findViewById(R.id.clickedShopHeartBtn);
 
-        listViewFish = (ListView) findViewById(R.id.listViewFish);
+        listViewFish = findViewById(R.id.listViewFish);
 
         clickedShopInfoBtn.setOnClickListener(this);
         clickedShopHeartBtn.setOnClickListener(this);

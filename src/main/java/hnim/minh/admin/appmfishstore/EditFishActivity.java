@@ -46,12 +46,12 @@ public class EditFishActivity extends AppCompatActivity {
     }
 
     public void findViewByIDs() {
-        imageFish = (ImageView) findViewById(R.id.dialogImageFish);
-        edtName = (EditText) findViewById(R.id.dialogEdtFishName);
-        edtSize = (EditText) findViewById(R.id.dialogEdtFishSize);
-        edtPrice = (EditText) findViewById(R.id.dialogEdtFishPrice);
+        imageFish = findViewById(R.id.dialogImageFish);
+        edtName = findViewById(R.id.dialogEdtFishName);
+        edtSize = findViewById(R.id.dialogEdtFishSize);
+        edtPrice = findViewById(R.id.dialogEdtFishPrice);
 
-        radioGroup = (RadioGroup) findViewById(R.id.rg1);
+        radioGroup = findViewById(R.id.rg1);
     }
 
     public void handleIntent() {
@@ -159,7 +159,7 @@ public class EditFishActivity extends AppCompatActivity {
     public String isFishAvailable(RadioGroup rg) {
         String option = "";
         if (rg.getCheckedRadioButtonId() != -1) {
-            RadioButton radioButton = (RadioButton) findViewById(rg.getCheckedRadioButtonId());
+            RadioButton radioButton = findViewById(rg.getCheckedRadioButtonId());
             if (radioButton.getText().toString().equals("Còn hàng")) {
                 option = "Còn hàng";
             } else {

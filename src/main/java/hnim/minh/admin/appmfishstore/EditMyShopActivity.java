@@ -40,18 +40,18 @@ public class EditMyShopActivity extends AppCompatActivity {
     }
 
     public void findViewByIDs() {
-        imageShop = (ImageView) findViewById(R.id.editShopImage);
-        edtName = (EditText) findViewById(R.id.editShopName);
-        edtOwnerName = (EditText) findViewById(R.id.editShopOwnerName);
-        edtOwnerBirth = (EditText) findViewById(R.id.editShopOwnerBirth);
-        edtPhone = (EditText) findViewById(R.id.editShopPhone);
-        edtFacebook = (EditText) findViewById(R.id.editShopFacebook);
-        edtAddress = (EditText) findViewById(R.id.editShopAddress);
-        edtTime = (EditText) findViewById(R.id.editShopTime);
-        edtMainFish = (EditText) findViewById(R.id.editShopMainFish);
+        imageShop = findViewById(R.id.editShopImage);
+        edtName = findViewById(R.id.editShopName);
+        edtOwnerName = findViewById(R.id.editShopOwnerName);
+        edtOwnerBirth = findViewById(R.id.editShopOwnerBirth);
+        edtPhone = findViewById(R.id.editShopPhone);
+        edtFacebook = findViewById(R.id.editShopFacebook);
+        edtAddress = findViewById(R.id.editShopAddress);
+        edtTime = findViewById(R.id.editShopTime);
+        edtMainFish = findViewById(R.id.editShopMainFish);
 
-        rgStatus = (RadioGroup) findViewById(R.id.rgShopStatus);
-        rgRange = (RadioGroup) findViewById(R.id.rgShopRange);
+        rgStatus = findViewById(R.id.rgShopStatus);
+        rgRange = findViewById(R.id.rgShopRange);
     }
 
     public void handleIntent() {

@@ -12,7 +12,7 @@ public class FullScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        ImageView fullScreenImage = (ImageView) findViewById(R.id.fullScreenImage);
+        ImageView fullScreenImage = findViewById(R.id.fullScreenImage);
         Glide.with(FullScreenActivity.this)
                 .load(getIntent().getStringExtra("fish_image_url"))
                 .into(fullScreenImage);

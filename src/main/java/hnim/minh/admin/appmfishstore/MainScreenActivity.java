@@ -52,7 +52,7 @@ public class MainScreenActivity extends AppCompatActivity {
         user = FirebaseAuth.getInstance().getCurrentUser();
         storageRef = FirebaseStorage.getInstance().getReference();
 
-        listViewShop = (ListView) findViewById(R.id.listViewShop);
+        listViewShop = findViewById(R.id.listViewShop);
         listViewShop.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

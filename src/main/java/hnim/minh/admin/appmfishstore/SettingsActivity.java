@@ -18,8 +18,8 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        checkBoxNoImage = (CheckBox) findViewById(R.id.noImage);
-        checkBoxGoodImage = (CheckBox) findViewById(R.id.goodImage);
+        checkBoxNoImage = findViewById(R.id.noImage);
+        checkBoxGoodImage = findViewById(R.id.goodImage);
 
         // Checking one box unchecks the other. Unchecking does nothing, so both can end up
         // unchecked.

@@ -94,12 +94,12 @@ public class CustomListFishAdapter extends ArrayAdapter<Fish> {
         Button btnEditFish;
 
         public ViewHolder(View v) {
-            fishImage = (ImageView) v.findViewById(R.id.fishImage2);
-            tvFishName = (TextView) v.findViewById(R.id.tvFishName);
-            tvFishSize = (TextView) v.findViewById(R.id.tvFishSize);
-            tvFishPrice = (TextView) v.findViewById(R.id.tvFishPrice);
-            tvFishStatus = (TextView) v.findViewById(R.id.tvFishStatus);
-            btnEditFish = (Button) v.findViewById(R.id.btnEditFish);
+            fishImage = v.findViewById(R.id.fishImage2);
+            tvFishName = v.findViewById(R.id.tvFishName);
+            tvFishSize = v.findViewById(R.id.tvFishSize);
+            tvFishPrice = v.findViewById(R.id.tvFishPrice);
+            tvFishStatus = v.findViewById(R.id.tvFishStatus);
+            btnEditFish = v.findViewById(R.id.btnEditFish);
         }
     }
 }

@@ -105,11 +105,11 @@ public class CustomListFishClickedAdapter extends ArrayAdapter<Fish> {
         TextView tvFishName, tvFishStatus, tvFishPrice, tvFishSize;
 
         public ViewHolder(View v) {
-            fishImage = (ImageView) v.findViewById(R.id.fishImage2);
-            tvFishName = (TextView) v.findViewById(R.id.tvFishName);
-            tvFishSize = (TextView) v.findViewById(R.id.tvFishSize);
-            tvFishPrice = (TextView) v.findViewById(R.id.tvFishPrice);
-            tvFishStatus = (TextView) v.findViewById(R.id.tvFishStatus);
+            fishImage = v.findViewById(R.id.fishImage2);
+            tvFishName = v.findViewById(R.id.tvFishName);
+            tvFishSize = v.findViewById(R.id.tvFishSize);
+            tvFishPrice = v.findViewById(R.id.tvFishPrice);
+            tvFishStatus = v.findViewById(R.id.tvFishStatus);
         }
     }
 }
