@@ -40,12 +40,14 @@ public class MyShopActivityTest extends AppTest {
         return url.startsWith("file:") && new File(Uri.parse(url).getPath()).isFile();
     }
 
+    /** Fills every field of the shop editor and opens the shop; the region is left to the caller. */
     static void fillShop(EditMyShopActivity edit, String name) {
         for (int id : new int[] {R.id.editShopOwnerName, R.id.editShopOwnerBirth, R.id.editShopPhone,
                 R.id.editShopFacebook, R.id.editShopAddress, R.id.editShopTime, R.id.editShopMainFish}) {
             type(edit, id, "x");
         }
         type(edit, R.id.editShopName, name);
+        click(edit, "Mở");
     }
 
     @Test
@@ -69,7 +71,6 @@ public class MyShopActivityTest extends AppTest {
         Intent request = started(myShop, EditMyShopActivity.class);
         EditMyShopActivity edit = start(EditMyShopActivity.class, request);
         fillShop(edit, "Cá Của Tôi");
-        click(edit, "Mở");
         click(edit, "Miền Trung");
         click(edit, "Chọn ảnh");
         pickPicture(edit);
@@ -106,7 +107,6 @@ public class MyShopActivityTest extends AppTest {
         Intent request = started(myShop, EditMyShopActivity.class);
         EditMyShopActivity edit = start(EditMyShopActivity.class, request);
         fillShop(edit, "x");
-        click(edit, "Mở");
         click(edit, "Miền Nam");
         click(edit, "OK");
         returnResult(myShop, request, edit);
@@ -121,7 +121,6 @@ public class MyShopActivityTest extends AppTest {
     public void shopEditorWithAnOptionUnchosenAsksForIt() {
         EditMyShopActivity edit = start(EditMyShopActivity.class, null);
         fillShop(edit, "x");
-        click(edit, "Mở");
         click(edit, "OK");
         assertEquals("Vui lòng điền đầy đủ thông tin", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
